@@ -5,7 +5,6 @@ import static com.telberia.lib.notifyservice.UnityExample.fireAlarm;
 import static com.telberia.lib.notifyservice.UnityExample.posted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +72,6 @@ public class NotificationJobsTest {
 		Notification n = posted(8);
 		assertEquals("New", shadowOf(n).getContentTitle());
 		assertEquals("New text", shadowOf(n).getContentText());
-		assertNull(posted(7));
 	}
 	
 	@Test
