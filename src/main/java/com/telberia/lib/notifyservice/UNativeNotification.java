@@ -33,18 +33,18 @@ public class UNativeNotification {
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         // Request code and intent match stopNotificationService so cancel finds this alarm; a new
         // call replaces the previous schedule.
-        PendingIntent cowService = PendingIntent.getService(context, Extras.REQUEST_COW_SERVICE, new Intent(context, NotifyService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent alarmIntent = PendingIntent.getService(context, Extras.REQUEST_NOTIFY_SERVICE, new Intent(context, NotifyService.class), PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar cal = Calendar.getInstance();
         // delayTime is both first delay and interval: 3600000 fires one hour from now, then
         // hourly.
-        am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + delayTime, delayTime, cowService);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + delayTime, delayTime, alarmIntent);
 		return 0;
 	}
 	
 	public int stopNotificationService(Context context) {
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent cowService = PendingIntent.getService(context, Extras.REQUEST_COW_SERVICE, new Intent(context, NotifyService.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        am.cancel(cowService);
+        PendingIntent alarmIntent = PendingIntent.getService(context, Extras.REQUEST_NOTIFY_SERVICE, new Intent(context, NotifyService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        am.cancel(alarmIntent);
 		return 0;
 	}
 }

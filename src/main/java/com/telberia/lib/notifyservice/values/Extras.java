@@ -4,7 +4,7 @@ public class Extras {
 	/**
 	 * Scheduling and cancelling must use the same value for the cancel to match.
 	 */
-	public static final int REQUEST_COW_SERVICE = 4848489;
+	public static final int REQUEST_NOTIFY_SERVICE = 4848489;
 	
 	public static final String KEY_NATIVE_LIB_ID = "KEY_NATIVE_LIB_ID";
 	public static final String KEY_NATIVE_LIB_TITLE = "KEY_NATIVE_LIB_TITLE";
