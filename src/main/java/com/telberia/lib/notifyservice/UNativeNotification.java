@@ -25,9 +25,9 @@ public class UNativeNotification {
 	 * Saves the content before scheduling, because NotifyService reads it back from preferences
 	 * each time the alarm fires.
 	 */
-	public int showNotification(Context context, long delayTime, int notificationID, String titles, String text) {
+	public int showNotification(Context context, long delayTime, int notificationID, String title, String text) {
 		XMLSettings.savePreferences(context, Extras.KEY_NATIVE_LIB_ID, notificationID);
-		XMLSettings.savePreferences(context, Extras.KEY_NATIVE_LIB_TITLE, titles);
+		XMLSettings.savePreferences(context, Extras.KEY_NATIVE_LIB_TITLE, title);
 		XMLSettings.savePreferences(context, Extras.KEY_NATIVE_LIB_TEXT, text);
 		
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
