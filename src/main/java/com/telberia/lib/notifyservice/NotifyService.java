@@ -60,7 +60,7 @@ public class NotifyService extends Service{
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0); 
         // Notification.Builder.build() needs API level 16; older devices take the legacy
         // constructor path.
-        if(Build.VERSION.SDK_INT >15) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Notification.Builder builder = new Notification.Builder(this)
             .setSmallIcon(getResources().getIdentifier("notify_icon_small", "drawable", getPackageName()))
             .setLargeIcon(BitmapFactory.decodeResource(getResources(),getResources().getIdentifier("notify_icon_large", "drawable", getPackageName())))
