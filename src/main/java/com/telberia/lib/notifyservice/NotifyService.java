@@ -61,14 +61,14 @@ public class NotifyService extends Service{
         // Notification.Builder.build() needs API level 16; older devices take the legacy
         // constructor path.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            Notification.Builder builder = new Notification.Builder(this)
+            Notification n = new Notification.Builder(this)
             .setSmallIcon(getResources().getIdentifier("notify_icon_small", "drawable", getPackageName()))
             .setLargeIcon(BitmapFactory.decodeResource(getResources(),getResources().getIdentifier("notify_icon_large", "drawable", getPackageName())))
             .setContentTitle(title)
             .setContentText(message)
             .setContentIntent(contentIntent)
-            .setAutoCancel(true);
-            Notification n =  builder.build();
+            .setAutoCancel(true)
+            .build();
             mNM.notify(id, n);
         } else {
             int icon = R.drawable.abc_ab_share_pack_mtrl_alpha;
